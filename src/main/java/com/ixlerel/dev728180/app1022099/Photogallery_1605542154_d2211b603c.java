@@ -537,11 +537,11 @@ public class Photogallery_1605542154_d2211b603c extends AndromoActivity implemen
 								}
 							}
 						};
-						(new android.support.v7.app.c.a_2(this))
-						.b(message)
-						.a(listener)
-						.b(listener)
-						.a()
+						(new android.support.v7.app.AlertDialog.Builder(this))
+						.setMessage(message)
+						.setPositiveButton(android.R.string.ok, listener)
+						.setNegativeButton(android.R.string.cancel, listener)
+						.create()
 						.show();
 					} else {
 						ActivityCompat.requestPermissions(this,

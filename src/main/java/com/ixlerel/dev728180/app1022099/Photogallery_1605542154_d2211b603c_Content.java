@@ -48,7 +48,7 @@ import java.util.Map;
  * caption visibility is kept across recreation under the "CaptionState" key.
  */
 public class Photogallery_1605542154_d2211b603c_Content extends AndromoActivity
-		implements ViewPager.e {
+		implements ViewPager.OnPageChangeListener {
 
 	private static AndromoActivity.SettingsChecker configChecker = new AndromoActivity.SettingsChecker();
 
@@ -334,17 +334,17 @@ public class Photogallery_1605542154_d2211b603c_Content extends AndromoActivity
 	}
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	    updateFragmentState(position, captionsShown, false);
 	    updateFragmentState(position + 1, captionsShown, false);
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 	    pager.pageChangeListener = null;
 	    updateFragmentState(position, captionsShown, false);
 	}
@@ -508,10 +508,10 @@ public class Photogallery_1605542154_d2211b603c_Content extends AndromoActivity
 	}
 
 	private void showConfirmDialog(String message, DialogInterface.OnClickListener listener) {
-				new android.support.v7.app.c.a_2(this).b(message)
-    	.a(listener)
-		    .b(listener)
-    	.a()
+				new android.support.v7.app.AlertDialog.Builder(this).setMessage(message)
+    	.setPositiveButton(android.R.string.ok, listener)
+		    .setNegativeButton(android.R.string.cancel, listener)
+    	.create()
     	.show();
 	}
 
