@@ -49,7 +49,7 @@ public class PhotoViewerTest {
 		return controller.get();
 	}
 
-	/** The view of the page shown now. */
+	/** The view of the live page at the position. */
 	private static View page(Photogallery_1605542154_d2211b603c_Content viewer, int position) {
 		return viewer.pagerAdapter.fragments.get(position).get().getView();
 	}
