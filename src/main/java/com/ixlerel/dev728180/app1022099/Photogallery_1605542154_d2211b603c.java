@@ -81,7 +81,7 @@ public class Photogallery_1605542154_d2211b603c extends AndromoActivity implemen
 	/**
 	 * Copies the asset for a position into the public Pictures/"kids hairstyles" folder under a
 	 * name that does not overwrite existing files. Returns that file's URI, or null when the
-	 * position has no asset name.
+	 * position has no asset name. A failed copy is deleted, so its URI names no file.
 	 */
 	private Uri exportAssetAndScan(int position, boolean wallpaper) {
 		
@@ -96,11 +96,11 @@ public class Photogallery_1605542154_d2211b603c extends AndromoActivity implemen
 		}
 		
 		String name = assetUri.getLastPathSegment();
-		String ext = name.substring(name.lastIndexOf("."));
+		String ext = null == name || name.lastIndexOf(".") < 0 ? "" : name.substring(name.lastIndexOf("."));
 
 		if (wallpaper) {
 			if (null != name && !"".equals(name)) {
-				ext = name.substring(name.lastIndexOf("."));
+				ext = name.lastIndexOf(".") < 0 ? "" : name.substring(name.lastIndexOf("."));
 				name = "wallpaper";
 			} else {
 				name = "wallpaper";
@@ -152,6 +152,7 @@ public class Photogallery_1605542154_d2211b603c extends AndromoActivity implemen
 				sendBroadcast(mediaScanIntent);
 			} catch (IOException e) {
 				e.printStackTrace();
+				target.delete();
 			}
 	    }
 		
@@ -180,6 +181,9 @@ public class Photogallery_1605542154_d2211b603c extends AndromoActivity implemen
 	            values.put(MediaStore.Images.Media.DATA, path);
 	            res = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 	        }
+	    }
+	    if (cursor != null) {
+	    	cursor.close();
 	    }
 	    
 	    return res;
@@ -238,7 +242,7 @@ public class Photogallery_1605542154_d2211b603c extends AndromoActivity implemen
 		// Both arrays must list the same photos in the same order, or a context-menu action acts
 		// on a different photo than the one shown.
 		final String[] files = getResources().getStringArray(R.array.Photogallery_1605542154_d2211b603c_photo_files);
-		if (files[position] != "") {
+		if (!"".equals(files[position])) {
 			return assetLocation + files[position];
 		}
 
@@ -272,7 +276,11 @@ public class Photogallery_1605542154_d2211b603c extends AndromoActivity implemen
 			
 			final String toastText = getString(R.string.Photogallery_1605542154_d2211b603c_activity_title);
 			
-			WallpaperManager.getInstance(this).setStream(ins);
+			try {
+				WallpaperManager.getInstance(this).setStream(ins);
+			} finally {
+				ins.close();
+			}
 			
 		} catch (IOException ioe) {
 			wallpaperPending = false;
@@ -327,7 +335,11 @@ public class Photogallery_1605542154_d2211b603c extends AndromoActivity implemen
 								
 								final InputStream ins = getResources().getAssets().open(assetPath);
 								
-								WallpaperManager.getInstance(this).setStream(ins);
+								try {
+									WallpaperManager.getInstance(this).setStream(ins);
+								} finally {
+									ins.close();
+								}
 								
 								getString(R.string.Photogallery_1605542154_d2211b603c_activity_title);
 							} catch (IOException ioe) {

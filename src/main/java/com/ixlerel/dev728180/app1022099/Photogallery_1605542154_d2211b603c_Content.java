@@ -271,7 +271,9 @@ public class Photogallery_1605542154_d2211b603c_Content extends AndromoActivity
 	        case R.id.share:
 	            int currentItem = pager.getCurrentItem();
 	            Intent share = createShareChooser(currentItem);
-	            startActivity(share);
+	            if (share != null) {
+	                startActivity(share);
+	            }
 	            return true;
 	        default:
 	            return super.onOptionsItemSelected(item);
@@ -358,11 +360,13 @@ public class Photogallery_1605542154_d2211b603c_Content extends AndromoActivity
 	    Uri uri = Uri.parse(photoPath);
 	    if (uri != null) {
 	        String photoFilename = uri.getLastPathSegment();
-	        String photoExtension = photoFilename.substring(photoFilename.lastIndexOf("."));
+	        String photoExtension = photoFilename == null || photoFilename.lastIndexOf(".") < 0 ? ""
+	            : photoFilename.substring(photoFilename.lastIndexOf("."));
 	
 	        if (isWallpaper) {
 	            if (photoFilename != null && !"".equals(photoFilename)) {
-	                photoExtension = photoFilename.substring(photoFilename.lastIndexOf("."));
+	                photoExtension = photoFilename.lastIndexOf(".") < 0 ? ""
+	                    : photoFilename.substring(photoFilename.lastIndexOf("."));
 	                photoFilename = "wallpaper";
 	            } else {
 	                photoFilename = "wallpaper";
@@ -417,6 +421,7 @@ public class Photogallery_1605542154_d2211b603c_Content extends AndromoActivity
 	                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destUri));
 	            } catch (IOException e) {
 	                e.printStackTrace();
+	                outFile.delete();
 	            }
 	        }
 	
@@ -481,10 +486,12 @@ public class Photogallery_1605542154_d2211b603c_Content extends AndromoActivity
 	        if (c.moveToFirst()) {
 	            final int imageId = c.getInt(c
 	                .getColumnIndex(MediaStore.Images.Media._ID));
+	            c.close();
 	            return Uri
 	                .withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 	                    String.valueOf(imageId));
 	        }
+	        c.close();
 	    }
 	    if (imageFile.exists()) {
 	        ContentValues values = new ContentValues();
@@ -538,14 +545,17 @@ public class Photogallery_1605542154_d2211b603c_Content extends AndromoActivity
 	        shareIntent.setType("image/*");
 	        String photoPath = getPhotoPath(position);
 	        if (photoPath != "") {
-	            String fileExt = photoPath.substring(photoPath.lastIndexOf("."));
+	            String fileExt = photoPath.lastIndexOf(".") < 0 ? ""
+	                : photoPath.substring(photoPath.lastIndexOf("."));
 	            String tempName = String.valueOf(System.currentTimeMillis()) + fileExt;
 	            File tempFile = new File(getFilesDir(), tempName);
+	            InputStream in = null;
+	            FileOutputStream out = null;
 	            try {
 	                AssetManager am = getAssets();
-	                InputStream in = am.open(photoPath);
+	                in = am.open(photoPath);
 	                byte[] buf = new byte[1024];
-	                FileOutputStream out = new FileOutputStream(tempFile);
+	                out = new FileOutputStream(tempFile);
 	                int len;
 	                while ((len = in.read(buf, 0, buf.length)) > 0) {
 	                    out.write(buf, 0, len);
@@ -559,6 +569,16 @@ public class Photogallery_1605542154_d2211b603c_Content extends AndromoActivity
 	                shareIntent.putExtra(Intent.EXTRA_STREAM, tempUri);
 	                return shareIntent;
 	            } catch (Exception e) {
+	            } finally {
+	                try {
+	                    if (in != null) {
+	                        in.close();
+	                    }
+	                    if (out != null) {
+	                        out.close();
+	                    }
+	                } catch (IOException e) {
+	                }
 	            }
 	        }
 	    }
@@ -572,7 +592,7 @@ public class Photogallery_1605542154_d2211b603c_Content extends AndromoActivity
 	private String getPhotoPath(int position) {
 		final String[] photoPaths = getResources().getStringArray(R.array.Photogallery_1605542154_d2211b603c_photo_files);
 	    final String photoPath;
-	    if (position >= 0 && position < photoPaths.length && photoPaths[position] != "") {
+	    if (position >= 0 && position < photoPaths.length && !"".equals(photoPaths[position])) {
 	    	photoPath = "Photogallery_1605542154_d2211b603c/gallery_0/" + photoPaths[position];
 	    } else {
 	        photoPath = "";
@@ -640,7 +660,11 @@ public class Photogallery_1605542154_d2211b603c_Content extends AndromoActivity
 	                    AssetManager am = getResources().getAssets();
 	                    InputStream in = am.open(photoPath);
 	                    WallpaperManager wm = WallpaperManager.getInstance(this);
-	                    wm.setStream(in);
+	                    try {
+	                        wm.setStream(in);
+	                    } finally {
+	                        in.close();
+	                    }
 	                    final String title = getString(R.string.Photogallery_1605542154_d2211b603c_activity_title);
 	                } catch (IOException e) {
 	                    wallpaperPending = false;
@@ -692,7 +716,11 @@ public class Photogallery_1605542154_d2211b603c_Content extends AndromoActivity
 	                            AssetManager am = getResources().getAssets();
 	                            InputStream in = am.open(photoPath);
 	                            WallpaperManager wm = WallpaperManager.getInstance(this);
-	                            wm.setStream(in);
+	                            try {
+	                                wm.setStream(in);
+	                            } finally {
+	                                in.close();
+	                            }
 	                            final String wallpaperTitle = getString(R.string.Photogallery_1605542154_d2211b603c_activity_title);
 	                        } catch (IOException ex) {
 	                            wallpaperPending = false;

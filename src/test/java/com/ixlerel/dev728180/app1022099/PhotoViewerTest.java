@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
@@ -117,6 +118,16 @@ public class PhotoViewerTest {
 			share.performClick();
 			assertSharedFileOf(viewer, position);
 		}
+
+		// With no files dir to copy into, the copy fails: nothing is started, and nothing crashes.
+		Photogallery_1605542154_d2211b603c_Content viewer = open(1);
+		File files = viewer.getFilesDir();
+		for (File f : files.listFiles()) {
+			f.delete();
+		}
+		assertTrue(files.delete() && files.createNewFile());
+		viewer.findViewById(R.id.share).performClick();
+		assertNull(shadowOf(viewer).getNextStartedActivity());
 	}
 
 	@Test
