@@ -22,6 +22,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -564,7 +565,7 @@ public class Photogallery_1605542154_d2211b603c_Content extends AndromoActivity
 	                in.close();
 	                // The authority is the package name plus ".provider" and has to match the
 	                // provider the app declares.
-	                Uri tempUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", tempFile);
+	                Uri tempUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", tempFile);
 	                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 	                shareIntent.putExtra(Intent.EXTRA_STREAM, tempUri);
 	                return shareIntent;
