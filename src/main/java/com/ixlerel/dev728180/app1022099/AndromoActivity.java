@@ -15,16 +15,12 @@ public abstract class AndromoActivity extends AppCompatActivity {
 
 	/**
 	 * Reads the app's on/off settings from the default shared preferences; a setting that was
-	 * never stored is off. check and isEnabled are the same test.
+	 * never stored is off.
 	 */
 	public static class SettingsChecker {
 
 		public boolean isEnabled(Context context, String setting) {
 			return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(setting, false);
-		}
-
-		public boolean check(Context context, String setting) {
-			return isEnabled(context, setting);
 		}
 	}
 
@@ -45,7 +41,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
 	 * navigation is enabled.
 	 */
 	protected void initLayout() {
-		setTitle(getTitleText());
+		setTitle(getScreenTitle());
 		ActionBar actionBar = getSupportActionBar();
 		if (null != actionBar) {
 			if (!isActionBarEnabled()) {
@@ -69,17 +65,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
 		return false;
 	}
 
-	/** Same hook as setMainLayout. */
 	protected void setContentLayout() {
-		setMainLayout();
-	}
-
-	protected void setMainLayout() {
-	}
-
-	/** Same hook as getScreenTitle. */
-	protected String getTitleText() {
-		return getScreenTitle();
 	}
 
 	protected String getScreenTitle() {

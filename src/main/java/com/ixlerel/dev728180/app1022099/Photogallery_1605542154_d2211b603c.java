@@ -255,9 +255,9 @@ public class Photogallery_1605542154_d2211b603c extends AndromoActivity implemen
 			return;
 		}
 		
-		// On API 9 and up, or when the direct setter is unavailable, the system chooser is used
+		// On API 9 and up, or when "set as" is supported, the system chooser is used
 		// instead of writing the wallpaper stream directly.
-		if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isSetterUnavailable()) {
+		if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isSetAsSupported()) {
 			launchWallpaperSetter(position);
 			return;
 		}
@@ -324,8 +324,8 @@ public class Photogallery_1605542154_d2211b603c extends AndromoActivity implemen
 				startActivity(chooserIntent);
 			} catch (ActivityNotFoundException noChooser) {
 				// Reached only when no app can handle the chooser intent.
-				if (WallpaperHelper.hasChooserFallback()) {
-					WallpaperHelper.showFallbackDialog(this);
+				if (WallpaperHelper.hasChooser()) {
+					WallpaperHelper.showChooser(this);
 				} else {
 					// no chooser available: set the wallpaper directly from the asset
 					try {
@@ -499,7 +499,7 @@ public class Photogallery_1605542154_d2211b603c extends AndromoActivity implemen
 	}
 
 	@Override
-	protected void setMainLayout() {
+	protected void setContentLayout() {
 		setContentView(R.layout.photo_index_main);
 	}
 

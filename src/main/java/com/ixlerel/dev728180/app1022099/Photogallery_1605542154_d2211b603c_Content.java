@@ -87,13 +87,13 @@ public class Photogallery_1605542154_d2211b603c_Content extends AndromoActivity
 	}
 
 	@Override
-	protected String getTitleText() {
+	protected String getScreenTitle() {
 	    return getString(R.string.Photogallery_1605542154_d2211b603c_activity_title);
 	}
 
 	@Override
 	protected boolean isDarkTheme() {
-	    return configChecker.check(this, "none");
+	    return configChecker.isEnabled(this, "none");
 	}
 
 	@Override

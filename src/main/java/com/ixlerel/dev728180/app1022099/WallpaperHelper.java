@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * How a photo is set as wallpaper. Each question and action has two names for the two screens
- * that ask it.
+ * How a photo is set as wallpaper.
  */
 public class WallpaperHelper {
 
@@ -14,25 +13,13 @@ public class WallpaperHelper {
 		return true;
 	}
 
-	public static boolean isSetterUnavailable() {
-		return isSetAsSupported();
-	}
-
 	/** The system's wallpaper picker (ACTION_SET_WALLPAPER) is there to fall back on. */
 	public static boolean hasChooser() {
 		return true;
 	}
 
-	public static boolean hasChooserFallback() {
-		return hasChooser();
-	}
-
 	public static void showChooser(Activity activity) {
 		activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER),
 				activity.getString(R.string.set_as_chooser_title)));
-	}
-
-	public static void showFallbackDialog(Activity activity) {
-		showChooser(activity);
 	}
 }
