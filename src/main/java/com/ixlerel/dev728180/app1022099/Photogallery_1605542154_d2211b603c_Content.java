@@ -68,7 +68,7 @@ public class Photogallery_1605542154_d2211b603c_Content extends AndromoActivity
 	 */
 	private boolean wallpaperPending = false;
 	private boolean captionsShown = captionsAllowed;
-	private ImageLoader settings = null;
+	private ImageLoader imageLoader = null;
 
 	@Override
 	public String[] getActivityClasses() {
@@ -169,7 +169,7 @@ public class Photogallery_1605542154_d2211b603c_Content extends AndromoActivity
 	        captionsShown = captionsAllowed;
 	    }
 	
-	    settings = ImageLoader.getInstance(this);
+	    imageLoader = ImageLoader.getInstance(this);
 	    // Registered here and unregistered in onDestroy; the two calls must stay paired or the
 	    // receiver leaks or unregistering throws.
 	    IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -608,9 +608,9 @@ public class Photogallery_1605542154_d2211b603c_Content extends AndromoActivity
 	 */
 	private void requestStoragePermission() {
 	    permissionRequestCode = 2;
-	    int readPermission = ContextCompat.checkSelfPermission(this,
+	    int writePermission = ContextCompat.checkSelfPermission(this,
 	        android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-	    if (readPermission != PackageManager.PERMISSION_GRANTED) {
+	    if (writePermission != PackageManager.PERMISSION_GRANTED) {
 	        if (ActivityCompat.shouldShowRequestPermissionRationale(this,
 	            android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 	            showConfirmDialog(
@@ -690,8 +690,8 @@ public class Photogallery_1605542154_d2211b603c_Content extends AndromoActivity
 	            return;
 	        }
 	
-	        Uri contentUri = saveImage(position, wallpaperAllowed);
-	        Uri uri = insertMediaStoreImage(this, new File(contentUri.getPath()));
+	        Uri savedUri = saveImage(position, wallpaperAllowed);
+	        Uri uri = insertMediaStoreImage(this, new File(savedUri.getPath()));
 	        if (uri != null) {
 	            final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 	            intent.setDataAndType(uri, "image/*");
@@ -816,7 +816,7 @@ public class Photogallery_1605542154_d2211b603c_Content extends AndromoActivity
 		                    photoTitles[position],
 		                    photoCaptions[position],
 		                    captionsShown,
-		                    settings
+		                    imageLoader
 		                );
 		        }
 	    	}
