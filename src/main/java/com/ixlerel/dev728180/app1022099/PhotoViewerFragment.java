@@ -43,7 +43,7 @@ public class PhotoViewerFragment extends Fragment {
 		final View page = inflater.inflate(R.layout.photo_viewer_page, container, false);
 
 		final String path = args.getString(ARG_PATH);
-		final ImageView photo = (ImageView) page.findViewById(R.id.photo);
+		final ImageView photo = page.findViewById(R.id.photo);
 		if (null == imageLoader) {
 			// a page restored by the fragment manager
 			imageLoader = ImageLoader.getInstance(getActivity());

@@ -274,8 +274,6 @@ public class Photogallery_1605542154_d2211b603c extends AndromoActivity implemen
 			
 			final InputStream ins = getResources().getAssets().open(path);
 			
-			final String toastText = getString(R.string.Photogallery_1605542154_d2211b603c_activity_title);
-			
 			try {
 				WallpaperManager.getInstance(this).setStream(ins);
 			} finally {
@@ -318,8 +316,6 @@ public class Photogallery_1605542154_d2211b603c extends AndromoActivity implemen
 			Intent chooserIntent = Intent.createChooser(setAsIntent, getString(R.string.set_as_chooser_title));
 			chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-			final String toastText = getString(R.string.Photogallery_1605542154_d2211b603c_activity_title);
-			
 			try {
 				startActivity(chooserIntent);
 			} catch (ActivityNotFoundException noChooser) {
@@ -340,8 +336,6 @@ public class Photogallery_1605542154_d2211b603c extends AndromoActivity implemen
 								} finally {
 									ins.close();
 								}
-								
-								getString(R.string.Photogallery_1605542154_d2211b603c_activity_title);
 							} catch (IOException ioe) {
 								wallpaperPending = false;
 								Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -454,7 +448,7 @@ public class Photogallery_1605542154_d2211b603c extends AndromoActivity implemen
 				if (enableWallpaper || enableShare) {
 					itemView.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (null != thumbnail) {
 					// Square cells at the size computed from the display in onCreate.
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
@@ -506,7 +500,7 @@ public class Photogallery_1605542154_d2211b603c extends AndromoActivity implemen
 	@Override
 	public void initAds() {
 		super.initAds();
-		AdBanner.load(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdBanner.load(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -615,7 +609,7 @@ public class Photogallery_1605542154_d2211b603c extends AndromoActivity implemen
 		}
 		
 		initLayout();
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		
 		if (null != recyclerView) {
 			
@@ -660,13 +654,12 @@ public class Photogallery_1605542154_d2211b603c extends AndromoActivity implemen
 			
 		}
 				
-		AdBanner.load(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdBanner.load(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		boolean result = super.onCreateOptionsMenu(menu);
-		return result;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override

@@ -31,7 +31,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -119,7 +118,7 @@ public class Photogallery_1605542154_d2211b603c_Content extends AndromoActivity
 	@Override
 	public void loadAd() {
 	    super.loadAd();
-	    AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+	    AdBanner.load(this, findViewById(R.id.contentAdLayout),
 	        AdConfig.AdPlacement.CONTENT);
 	}
 
@@ -175,7 +174,7 @@ public class Photogallery_1605542154_d2211b603c_Content extends AndromoActivity
 	    IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 	    registerReceiver(wallpaperReceiver, filter);
 	    pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-	    pager = (PhotoViewPager) findViewById(R.id.pager);
+	    pager = findViewById(R.id.pager);
 	    
 	    // 16dp converted to pixels for the current density, e.g. 32 px at density 2.0.
 	    int gap = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
@@ -196,7 +195,7 @@ public class Photogallery_1605542154_d2211b603c_Content extends AndromoActivity
 	            pager.setCurrentItem(index, false);
 	        }
 	    }
-	    AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+	    AdBanner.load(this, findViewById(R.id.contentAdLayout),
 	        AdConfig.AdPlacement.CONTENT);
 	}
 
@@ -666,7 +665,6 @@ public class Photogallery_1605542154_d2211b603c_Content extends AndromoActivity
 	                    } finally {
 	                        in.close();
 	                    }
-	                    final String title = getString(R.string.Photogallery_1605542154_d2211b603c_activity_title);
 	                } catch (IOException e) {
 	                    wallpaperPending = false;
 	                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -700,7 +698,6 @@ public class Photogallery_1605542154_d2211b603c_Content extends AndromoActivity
 	            Intent chooser = Intent.createChooser(intent,
 	                getString(R.string.set_as_chooser_title));
 	            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	            final String title = getString(R.string.Photogallery_1605542154_d2211b603c_activity_title);
 	            try {
 	                startActivity(chooser);
 	            } catch (ActivityNotFoundException e) {
@@ -722,7 +719,6 @@ public class Photogallery_1605542154_d2211b603c_Content extends AndromoActivity
 	                            } finally {
 	                                in.close();
 	                            }
-	                            final String wallpaperTitle = getString(R.string.Photogallery_1605542154_d2211b603c_activity_title);
 	                        } catch (IOException ex) {
 	                            wallpaperPending = false;
 	                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -741,8 +737,7 @@ public class Photogallery_1605542154_d2211b603c_Content extends AndromoActivity
 	 */
 	private void updateFragmentState(int position, boolean showCaptions, boolean animate) {
 	    if (position >= 0 && position < pagerAdapter.getCount()) {
-	        Object obj = pagerAdapter.instantiateItem(pager, position);
-	        PhotoViewerFragment f = obj != null ? (PhotoViewerFragment) obj : null;
+	        PhotoViewerFragment f = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, position);
 	        if (f != null) {
 	            f.updateState(showCaptions, animate);
 	        }
@@ -782,8 +777,7 @@ public class Photogallery_1605542154_d2211b603c_Content extends AndromoActivity
 	        // The entry stays in the map with a cleared reference, so lookups must expect get() to
 	        // return null.
 	        super.destroyItem(container, position, object);
-	        WeakReference<Fragment> fragmentRef = (WeakReference<Fragment>) fragments
-	            .get(position);
+	        WeakReference<Fragment> fragmentRef = fragments.get(position);
 	        if (fragmentRef != null) {
 	            fragmentRef.clear();
 	        }
@@ -825,15 +819,10 @@ public class Photogallery_1605542154_d2211b603c_Content extends AndromoActivity
 	
 	    @Override
 	    public Object instantiateItem(ViewGroup container, int position) {
-	        PhotoViewerFragment fragment = null;
-	        Object object = super.instantiateItem(container, position);
-	        if (object != null) {
-	            fragment = (PhotoViewerFragment) object;
-	        }
+	        PhotoViewerFragment fragment = (PhotoViewerFragment) super.instantiateItem(container, position);
 	        if (fragment != null) {
 	            // Any earlier reference for this position is cleared before being replaced.
-	            WeakReference<Fragment> fragmentRef = (WeakReference<Fragment>) fragments
-	                .get(position);
+	            WeakReference<Fragment> fragmentRef = fragments.get(position);
 	            if (fragmentRef != null) {
 	                fragmentRef.clear();
 	            }
