@@ -116,7 +116,7 @@ public class Photogallery_1605542154_d2211b603c extends AndromoActivity implemen
 	    File output;
         final String subDir = "kids hairstyles";
         
-	    if (Build.VERSION.SDK_INT >= 8) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 	        output = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + subDir);
 	    } else {
 	        output = new File(Environment.getExternalStorageDirectory() + File.separator
@@ -257,7 +257,7 @@ public class Photogallery_1605542154_d2211b603c extends AndromoActivity implemen
 		
 		// On API 9 and up, or when "set as" is supported, the system chooser is used
 		// instead of writing the wallpaper stream directly.
-		if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isSetAsSupported()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isSetAsSupported()) {
 			launchWallpaperSetter(position);
 			return;
 		}
@@ -510,11 +510,10 @@ public class Photogallery_1605542154_d2211b603c extends AndromoActivity implemen
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		// The item id carries the adapter position set in onCreateContextMenu. -1 is
-		// RecyclerView's NO_POSITION (the holder is no longer bound), so it goes to the default
-		// handling.
+		// The item id carries the adapter position set in onCreateContextMenu. NO_POSITION means
+		// the holder is no longer bound, so it goes to the default handling.
 		final int position = item.getItemId();
-		if (position == -1) {
+		if (position == RecyclerView.NO_POSITION) {
 			return super.onContextItemSelected(item);
 		}
 		
@@ -552,7 +551,7 @@ public class Photogallery_1605542154_d2211b603c extends AndromoActivity implemen
 					} else {
 						ActivityCompat.requestPermissions(this,
 						            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-						            2);
+						            permissionRequestCode);
 					}
 					granted = false;
 				}

@@ -382,7 +382,7 @@ public class Photogallery_1605542154_d2211b603c_Content extends AndromoActivity
 	        final File pictures;
 	        // The public-directory lookup is used only from API 8; older releases build the
 	        // Pictures path by hand.
-	        if (android.os.Build.VERSION.SDK_INT >= 8) {
+	        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
 	        	pictures = new File(
 	        		Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 	        		File.separator + "kids hairstyles"
@@ -652,7 +652,7 @@ public class Photogallery_1605542154_d2211b603c_Content extends AndromoActivity
 	 */
 	private void setAsWallpaper(int position) {
 	    if (wallpaperAllowed) {
-		    if (android.os.Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isSetAsSupported()) {
+		    if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isSetAsSupported()) {
 	            String photoPath = getPhotoPath(position);
 	            if (photoPath != "") {
 	                try {
